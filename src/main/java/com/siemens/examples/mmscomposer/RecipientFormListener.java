@@ -1,0 +1,6 @@
+package com.siemens.examples.mmscomposer;
+
+public interface RecipientFormListener 
+{
+    void recipientChoosed(String recipient);
+}
