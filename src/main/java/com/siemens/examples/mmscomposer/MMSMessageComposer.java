@@ -163,7 +163,7 @@ public class MMSMessageComposer
                         }
                         
                     }
-                    catch(IOException e)
+                    catch(Exception e)
                     {
                         e.printStackTrace();
                     }
