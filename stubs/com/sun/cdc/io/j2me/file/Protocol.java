@@ -28,12 +28,12 @@ public class Protocol implements ConnectionBaseInterface, FileConnection
     private String url;
     private File file;
 
+    /** Connector makes a new Protocol for each open, so this one becomes the connection. */
     public Connection openPrim(String name, int mode, boolean timeouts)
     {
-        Protocol connection = new Protocol();
-        connection.url = "file:" + name;
-        connection.file = new File(System.getProperty("fileconnection.root"), name.substring(3));
-        return connection;
+        url = "file:" + name;
+        file = new File(System.getProperty("fileconnection.root"), name.substring(3));
+        return this;
     }
 
     public Enumeration list() throws IOException

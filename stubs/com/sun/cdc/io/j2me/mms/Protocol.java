@@ -24,11 +24,11 @@ public class Protocol implements ConnectionBaseInterface, MessageConnection
 {
     private String address;
 
+    /** Connector makes a new Protocol for each open, so this one becomes the connection. */
     public Connection openPrim(String name, int mode, boolean timeouts)
     {
-        Protocol connection = new Protocol();
-        connection.address = name.substring(2);
-        return connection;
+        address = name.substring(2);
+        return this;
     }
 
     public Message newMessage(String type)
