@@ -50,17 +50,16 @@ public class Phone
     /** Waits for the screen with this title to be shown and returns it. */
     public static Displayable screen(MIDlet midlet, String title) throws InterruptedException
     {
-        Displayable current = null;
-        for (int i = 0; i < 250 && (current == null || !title.equals(current.getTitle())); i++)
+        for (int i = 0; i < 250; i++)
         {
+            Displayable current = Display.getDisplay(midlet).getCurrent();
+            if (current != null && title.equals(current.getTitle()))
+            {
+                return current;
+            }
             Thread.sleep(20);
-            current = Display.getDisplay(midlet).getCurrent();
         }
-        if (current == null || !title.equals(current.getTitle()))
-        {
-            throw new AssertionError("shown: " + (current == null ? null : current.getTitle()) + ", not " + title);
-        }
-        return current;
+        throw new AssertionError(title + " is not shown");
     }
 
     public static String commands(Displayable screen)
