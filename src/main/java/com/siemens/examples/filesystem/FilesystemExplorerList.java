@@ -92,14 +92,14 @@ public class FilesystemExplorerList extends List implements CommandListener
 		this.filter = filter;
 
 		// If the last session ended on a file, reopen its directory (getPath) so browsing resumes
-		// there.
-		if ((actual != null) && (!actual.isDirectory()))
+		// there. A folder, closed once listed, is reopened as it is. Folder URLs end in "/".
+		if (actual != null)
 		{
 			try
 			{
-				String s = actual.getPath();				
+				String s = actual.getURL().endsWith("/") ? actual.getURL() : "file://"+actual.getPath();
 				actual.close();
-				actual = (FileConnection) Connector.open("file://"+s);
+				actual = (FileConnection) Connector.open(s);
 			}
 			catch (IOException e)
 			{
@@ -169,6 +169,7 @@ public class FilesystemExplorerList extends List implements CommandListener
 							}
 						}
 					}
+					temp.close();
 				}
 				if (currentOperation == SELECT_FILE_OR_NEW)
 				{

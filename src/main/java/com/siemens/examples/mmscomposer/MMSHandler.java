@@ -1,10 +1,12 @@
 package com.siemens.examples.mmscomposer;
 
+import java.io.IOException;
+
 /**
  * Creates empty messages and sends them to a recipient address.
  */
 public interface MMSHandler
 {
-    void sendMMSMessage(MMSMessage msg,String recepiantID);
+    void sendMMSMessage(MMSMessage msg,String recepiantID) throws IOException;
     MMSMessage getNewMMSMessage();
 }

@@ -2,6 +2,8 @@ package com.siemens.examples.mmscomposer;
 
 import com.siemens.mp.wireless.messaging.MultipartMessage;
 
+import java.io.IOException;
+
 import javax.wireless.messaging.MessageConnection;
 
 /**
@@ -13,7 +15,7 @@ public interface MMSMessage
     void deleteMMSPart(MMSPart mmsPart);
     void deleteMMSPart(int index);
     int getMMSPartCount();
-    MultipartMessage getMultipartMessage(MessageConnection con);
+    MultipartMessage getMultipartMessage(MessageConnection con) throws IOException;
     MMSPart getNewMMSPart();
     void updateContent(MMSPart oldPart,MMSPart newPart);
     int getPartIndex(MMSPart part);

@@ -4,9 +4,12 @@ import com.siemens.examples.filesystem.FilesystemExplorer;
 import com.siemens.examples.filesystem.FilesystemExplorerListener;
 import com.siemens.mp.io.file.FileConnection;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -140,7 +143,9 @@ public class MMSMessageComposer
                         if(size > 0)
                         {
                             data = new byte[(int)size];
-                            fconn.openInputStream().read(data);
+                            DataInputStream in = fconn.openDataInputStream();
+                            in.readFully(data);
+                            in.close();
                             if(item instanceof ImageItem)
                             {
                                 String name = fconn.getName();
@@ -159,13 +164,16 @@ public class MMSMessageComposer
                                     type = MMSPartImpl.PNG; 
                                 }
                             }
-                            fconn.close();
                         }
                         
                     }
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        try { if(fconn != null) fconn.close(); } catch(IOException e) {}
                     }
                     if(data != null)
                     {
@@ -205,10 +213,19 @@ public class MMSMessageComposer
         }
         if(command == sendMessageCommand)
         {
-            // Parts are built just before sending. The composer ends after the send attempt.
+            // Parts are built just before sending. The composer ends once the message is sent.
             updateMessageContent();
-            handler.sendMMSMessage(message,recipient);
-            end();
+            try
+            {
+                handler.sendMMSMessage(message,recipient);
+                end();
+            }
+            catch(IOException e)
+            {
+                // The items stay for another try, which builds its parts into a new message.
+                message = handler.getNewMMSMessage();
+                display.setCurrent(new Alert("Message not sent",e.getMessage(),null,AlertType.ERROR),this);
+            }
         }
         if(command == addTextCommand)
         {
@@ -306,7 +323,9 @@ public class MMSMessageComposer
 	            {
 				    // The image is decoded to preview it. Its URL is stored only if decoding
 				    // succeeds.
-				    img = Image.createImage(fconn.openDataInputStream());
+				    DataInputStream in = fconn.openDataInputStream();
+				    img = Image.createImage(in);
+				    in.close();
 	            }
 	            catch(IOException e)
 	            {

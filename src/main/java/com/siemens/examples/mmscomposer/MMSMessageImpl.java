@@ -1,8 +1,8 @@
 package com.siemens.examples.mmscomposer;
 
 import com.siemens.mp.wireless.messaging.MultipartMessage;
-import com.siemens.mp.wireless.messaging.SizeExceededException;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -67,7 +67,7 @@ public class MMSMessageImpl implements MMSMessage
 	/* (non-Javadoc)
 	 * @see com.siemens.examples.mmscomposer.MMSMessage#getMultipartMessage(javax.wireless.messaging.MessageConnection)
 	 */
-	public MultipartMessage getMultipartMessage(MessageConnection con)
+	public MultipartMessage getMultipartMessage(MessageConnection con) throws IOException
 	{
 	    MultipartMessage mm = null;
 	    // With no parts the result is null.
@@ -75,15 +75,11 @@ public class MMSMessageImpl implements MMSMessage
 	    {
 	        mm = (MultipartMessage) con.newMessage("multipart");
 		    Enumeration en = parts.elements();
-	        // A SizeExceededException stops adding. Parts already added stay in the message.
-	        try
+	        // A SizeExceededException reaches the caller, so no message goes without some of its parts.
+	        while(en.hasMoreElements())
 	        {
-		        while(en.hasMoreElements())
-		        {
-		            mm.addMessagePart(((MMSPart)en.nextElement()).getMessapePart());
-		        }
+	            mm.addMessagePart(((MMSPart)en.nextElement()).getMessapePart());
 	        }
-	        catch(SizeExceededException e){}
 	    }
 	    return mm;
 	}

@@ -2,6 +2,8 @@ package com.siemens.examples.mmscomposer;
 
 import com.siemens.mp.wireless.messaging.MessagePart;
 
+import java.io.IOException;
+
 /**
  * One message part: text, image bytes with an image type, or sound bytes.
  */
@@ -12,5 +14,5 @@ public interface MMSPart
 	void setValue(byte []image,int imageType);
 	Object geValue();
 	int getType();
-	MessagePart getMessapePart();
+	MessagePart getMessapePart() throws IOException;
 }

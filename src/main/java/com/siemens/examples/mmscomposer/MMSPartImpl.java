@@ -1,7 +1,8 @@
 package com.siemens.examples.mmscomposer;
 
 import com.siemens.mp.wireless.messaging.MessagePart;
-import com.siemens.mp.wireless.messaging.SizeExceededException;
+
+import java.io.IOException;
 
 public class MMSPartImpl 
     implements MMSPart
@@ -44,30 +45,23 @@ public class MMSPartImpl
     /* (non-Javadoc)
 	 * @see com.siemens.examples.mmscomposer.MMSPart#getMessapePart()
 	 */
-	public MessagePart getMessapePart()
+	public MessagePart getMessapePart() throws IOException
 	{
         MessagePart part = null;
-        try
-        {
-            switch(type)
-        	{
-            case TEXT:
-                // The part name joins the kind and the index, for example "Text3" for index 3.
-                part = new MessagePart(((String)value).getBytes(),"text/plain","Text"+index,null,"UTF-8");
-	    		break;
-	    	case IMAGE:
-                part = new MessagePart((byte[])value,"image/"+imageStandard[imageType],"Image"+index,null,"UTF-8");
-    			break;
-	     	case SOUND:
-                part = new MessagePart((byte[])value,"audio/x-midi","Sound"+index,null,"UTF-8");			    
-	    		break;
-	    	}
-        }
-        catch(SizeExceededException e)
-        {
-            // If the size is exceeded, null is returned.
-            e.printStackTrace();
-        }
+        // MessagePart throws SizeExceededException for a part too large for a message.
+        switch(type)
+    	{
+        case TEXT:
+            // The part name joins the kind and the index, for example "Text3" for index 3.
+            part = new MessagePart(((String)value).getBytes("UTF-8"),"text/plain","Text"+index,null,"UTF-8");
+    		break;
+    	case IMAGE:
+            part = new MessagePart((byte[])value,"image/"+imageStandard[imageType],"Image"+index,null,"UTF-8");
+			break;
+     	case SOUND:
+            part = new MessagePart((byte[])value,"audio/x-midi","Sound"+index,null,"UTF-8");			    
+    		break;
+    	}
         return part;
 	}
 	

@@ -1,5 +1,7 @@
 package com.siemens.examples.mmscomposer;
 
+import com.siemens.mp.wireless.messaging.MultipartMessage;
+
 import java.io.IOException;
 
 import javax.microedition.io.Connector;
@@ -18,17 +20,26 @@ public class MMSWrapper implements MMSHandler
 	/* (non-Javadoc)
 	 * @see com.siemens.examples.mmscomposer.MMSHandler#sendMMSMessage(com.siemens.examples.mmscomposer.MMSMessage, java.lang.String)
 	 */
-	public void sendMMSMessage(MMSMessage msg, String recepiantID)
+	public void sendMMSMessage(MMSMessage msg, String recepiantID) throws IOException
 	{
 	    MessageConnection con = null;
 	    
 	    try
 	    {
 	        con = (MessageConnection)Connector.open("mms://"+recepiantID);
-	        con.send(msg.getMultipartMessage(con));
-            // An IOException is only printed, so the caller cannot tell that the send failed.
-            con.close();	        
-	    }catch(IOException e){e.printStackTrace();}
+	        MultipartMessage mm = msg.getMultipartMessage(con);
+	        // A message with no parts comes back null.
+	        if(mm == null)
+	        {
+	            throw new IOException("The message has no part to send");
+	        }
+	        con.send(mm);
+	    }
+	    finally
+	    {
+	        // An IOException reaches the caller, and the connection is closed either way.
+	        if(con != null) con.close();
+	    }
 	    
 	}
 }

@@ -23,7 +23,7 @@ public class RecipientForm extends Form
         super("Enter recipient address");
         // Commands are matched by reference, so their types only affect where the phone places
         // them.
-        cancelCommand = new Command("Cancel",Command.OK,2);
+        cancelCommand = new Command("Cancel",Command.CANCEL,2);
         confirmCommand = new Command("Confirm",Command.ITEM,2);
         // At most 60 characters, with the URL input constraint.
         recipientField = new TextField("Recepient URL/ISDN number",recipient,60,TextField.URL);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ImageItem;
@@ -56,9 +57,9 @@ public class MMSComposerMIDletTest
         Phone.fire(composer, "Add text");
         TextField text = (TextField) composer.get(0);
         assertEquals("Text Message", text.getLabel());
-        text.setString("Hello");
+        text.setString("Gr\u00fc\u00dfe");
         Phone.fire(composer, "Send Message");
-        assertEquals(Arrays.asList("recipient@mail.example", "text/plain Hello"), sent());
+        assertEquals(Arrays.asList("recipient@mail.example", "text/plain Gr\u00fc\u00dfe"), sent());
     }
 
     @Test
@@ -82,6 +83,9 @@ public class MMSComposerMIDletTest
         Phone.screen(midlet, "Message edition");
         assertSame(picture, image.getImage());
         assertEquals("file:///C/photo.jpg", image.getAltText());
+
+        Phone.fire(image, "Set file...");
+        assertEquals("[..., SHOT.JPG, photo.jpg, pics/]", Phone.entries((List) Phone.screen(midlet, "Filesystem Explorer")));
     }
 
     @Test
@@ -158,6 +162,36 @@ public class MMSComposerMIDletTest
     }
 
     @Test
+    public void sendMessageThatFailsSaysWhyAndKeepsTheItems() throws Exception
+    {
+        Phone.fire(composer, "Add Image");
+        Phone.fire(composer, "Send Message");
+        Alert alert = (Alert) Phone.screen(midlet, "Message not sent");
+        assertEquals("The message has no part to send", alert.getString());
+        Phone.fire(alert, "OK");
+        Phone.screen(midlet, "Message edition");
+
+        Files.write(new File(drive, "long.mid").toPath(), new byte[400 * 1024]);
+        Phone.fire(composer, "Set background sound");
+        Phone.fire(composer.get(0), "Set file...");
+        List explorer = (List) Phone.screen(midlet, "Filesystem Explorer");
+        Phone.select(explorer, "/C/");
+        Phone.select(explorer, "long.mid");
+        Phone.screen(midlet, "Message edition");
+        Phone.fire(composer, "Add text");
+        ((TextField) composer.get(2)).setString("Hi");
+        Phone.fire(composer, "Send Message");
+        Phone.screen(midlet, "Message not sent");
+        assertEquals(3, composer.size());
+        assertTrue(Phone.running(midlet));
+        assertFalse(new File(folder.getRoot(), "outbox").exists());
+
+        Phone.fire(composer.get(0), "Delete part");
+        Phone.fire(composer, "Send Message");
+        assertEquals(Arrays.asList("recipient@mail.example", "text/plain Hi"), sent());
+    }
+
+    @Test
     public void exitEndsTheMidlet()
     {
         Phone.fire(composer, "Exit");
@@ -181,7 +215,7 @@ public class MMSComposerMIDletTest
         {
             String type = sections[i].substring(sections[i].indexOf("Content-Type: ") + 14, sections[i].indexOf(';'));
             byte[] content = Base64.getMimeDecoder().decode(sections[i].substring(sections[i].indexOf("\r\n\r\n")).trim());
-            message.add(type + " " + new String(content, "ISO-8859-1"));
+            message.add(type + " " + new String(content, type.equals("text/plain") ? "UTF-8" : "ISO-8859-1"));
         }
         return message;
     }

@@ -2,8 +2,10 @@ package com.siemens.examples.mmscomposer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.siemens.mp.wireless.messaging.MessagePart;
+import com.siemens.mp.wireless.messaging.SizeExceededException;
 
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
@@ -53,17 +55,30 @@ public class MMSMessageImplTest
     }
 
     @Test
-    public void aMessagePastTheMaximumSizeKeepsThePartsAddedBefore() throws Exception
+    public void aMessagePastTheMaximumSizeIsRefused() throws Exception
     {
+        MessageConnection connection = (MessageConnection) Connector.open("mms://recipient@mail.example");
         message.addMMSPart(part("first", -1));
         message.addMMSPart(part(new byte[200 * 1024], -1));
         message.addMMSPart(part(new byte[200 * 1024], MMSPartImpl.JPEG));
-        MessageConnection connection = (MessageConnection) Connector.open("mms://recipient@mail.example");
-        assertEquals(2, message.getMultipartMessage(connection).getMessageParts().length);
+        try
+        {
+            message.getMultipartMessage(connection);
+            fail("two parts of 200 KB were sent");
+        }
+        catch (SizeExceededException e) {}
+        message.deleteMMSPart(1);
+        message.addMMSPart(part(new byte[400 * 1024], MMSPartImpl.JPEG));
+        try
+        {
+            message.getMultipartMessage(connection);
+            fail("a part of 400 KB was sent");
+        }
+        catch (SizeExceededException e) {}
     }
 
     @Test
-    public void eachKindOfPartHasItsMimeTypeAndName()
+    public void eachKindOfPartHasItsMimeTypeAndName() throws Exception
     {
         assertEquals("text/plain Text0", describe(part("a", -1)));
         assertEquals("image/gif Image1", describe(part(new byte[1], MMSPartImpl.GIF)));
@@ -73,7 +88,7 @@ public class MMSMessageImplTest
         assertNull(message.getNewMMSPart().getMessapePart());
     }
 
-    private static String describe(MMSPart part)
+    private static String describe(MMSPart part) throws Exception
     {
         MessagePart messagePart = part.getMessapePart();
         return messagePart.getMIMEType() + " " + messagePart.getContentID();

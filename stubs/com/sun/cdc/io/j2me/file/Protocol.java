@@ -21,12 +21,14 @@ import javax.microedition.io.Connection;
 /**
  * Stand-in for the phone's file:// connection, found by MicroEmulator's Connector.
  * file:///drive/path is the file at that path in the drive folder under the folder named by the
- * system property fileconnection.root. Closing it changes nothing, so its names still answer.
+ * system property fileconnection.root. Once closed it can no longer be listed or asked whether
+ * it is a folder, but its names still answer.
  */
 public class Protocol implements ConnectionBaseInterface, FileConnection
 {
     private String url;
     private File file;
+    private boolean closed;
 
     /** Connector makes a new Protocol for each open, so this one becomes the connection. */
     public Connection openPrim(String name, int mode, boolean timeouts)
@@ -44,6 +46,7 @@ public class Protocol implements ConnectionBaseInterface, FileConnection
     /** The entries whose names match filter, where * is any run of characters, ignoring case. */
     public Enumeration list(String filter, boolean includeHidden) throws IOException
     {
+        checkOpen();
         Pattern pattern = Pattern.compile("\\Q" + filter.replace("*", "\\E.*\\Q") + "\\E",
             Pattern.CASE_INSENSITIVE);
         String[] names = file.list();
@@ -66,6 +69,7 @@ public class Protocol implements ConnectionBaseInterface, FileConnection
 
     public boolean isDirectory()
     {
+        checkOpen();
         return file.isDirectory();
     }
 
@@ -126,5 +130,14 @@ public class Protocol implements ConnectionBaseInterface, FileConnection
 
     public void close()
     {
+        closed = true;
+    }
+
+    private void checkOpen()
+    {
+        if (closed)
+        {
+            throw new IllegalStateException(url + " is closed");
+        }
     }
 }

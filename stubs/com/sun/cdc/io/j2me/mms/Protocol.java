@@ -38,11 +38,11 @@ public class Protocol implements ConnectionBaseInterface, MessageConnection
 
     public void send(Message msg) throws IOException
     {
+        MessagePart[] parts = ((MultipartMessage) msg).getMessageParts();
         File outbox = new File(System.getProperty("mms.outbox"));
         outbox.mkdirs();
         Writer out = new OutputStreamWriter(new FileOutputStream(File.createTempFile("mms", ".eml", outbox)), "UTF-8");
         out.write("To: " + address + "\r\nMIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=part\r\n");
-        MessagePart[] parts = ((MultipartMessage) msg).getMessageParts();
         for (int i = 0; i < parts.length; i++)
         {
             out.write("\r\n--part\r\nContent-Type: " + parts[i].getMIMEType() + "; charset=" + parts[i].getEncoding()
