@@ -1,8 +1,6 @@
 package com.siemens.mp.io.file;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Enumeration;
 
 import javax.microedition.io.StreamConnection;
@@ -22,6 +20,4 @@ public interface FileConnection extends StreamConnection
     String getName();
     String getPath();
     String getURL();
-    InputStream openInputStream() throws IOException;
-    DataInputStream openDataInputStream() throws IOException;
 }

@@ -17,6 +17,7 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.Phone;
 import javax.microedition.lcdui.StringItem;
@@ -145,11 +146,7 @@ public class MMSComposerMIDletTest
         Phone.fire(composer, "Add text");
         ((TextField) composer.get(1)).setString("Hi there");
         Phone.fire(composer, "Add Image");
-        Phone.fire(composer.get(2), "Set file...");
-        List explorer = (List) Phone.screen(midlet, "Filesystem Explorer");
-        Phone.select(explorer, "/C/");
-        Phone.select(explorer, "SHOT.JPG");
-        Phone.screen(midlet, "Message edition");
+        pickFromDriveC(composer.get(2), "SHOT.JPG");
         Phone.fire(composer, "Set background sound");
         Phone.fire(composer.get(0), "Set file...");
         Phone.select((List) Phone.screen(midlet, "Filesystem Explorer"), "tune.mid");
@@ -173,11 +170,7 @@ public class MMSComposerMIDletTest
 
         Files.write(new File(drive, "long.mid").toPath(), new byte[400 * 1024]);
         Phone.fire(composer, "Set background sound");
-        Phone.fire(composer.get(0), "Set file...");
-        List explorer = (List) Phone.screen(midlet, "Filesystem Explorer");
-        Phone.select(explorer, "/C/");
-        Phone.select(explorer, "long.mid");
-        Phone.screen(midlet, "Message edition");
+        pickFromDriveC(composer.get(0), "long.mid");
         Phone.fire(composer, "Add text");
         ((TextField) composer.get(2)).setString("Hi");
         Phone.fire(composer, "Send Message");
@@ -196,6 +189,16 @@ public class MMSComposerMIDletTest
     {
         Phone.fire(composer, "Exit");
         assertFalse(Phone.running(midlet));
+    }
+
+    /** Picks the file for the item through the explorer, opened at the drive list. */
+    private void pickFromDriveC(Item item, String name) throws InterruptedException
+    {
+        Phone.fire(item, "Set file...");
+        List explorer = (List) Phone.screen(midlet, "Filesystem Explorer");
+        Phone.select(explorer, "/C/");
+        Phone.select(explorer, name);
+        Phone.screen(midlet, "Message edition");
     }
 
     private String read(String name) throws IOException
