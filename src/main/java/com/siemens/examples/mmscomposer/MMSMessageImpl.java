@@ -78,7 +78,7 @@ public class MMSMessageImpl implements MMSMessage
 	        // A SizeExceededException reaches the caller, so no message goes without some of its parts.
 	        while(en.hasMoreElements())
 	        {
-	            mm.addMessagePart(((MMSPart)en.nextElement()).getMessapePart());
+	            mm.addMessagePart(((MMSPart)en.nextElement()).getMessagePart());
 	        }
 	    }
 	    return mm;

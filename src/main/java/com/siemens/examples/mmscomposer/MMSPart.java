@@ -12,7 +12,7 @@ public interface MMSPart
 	void setValue(byte []sound);
 	void setValue(String text);
 	void setValue(byte []image,int imageType);
-	Object geValue();
+	Object getValue();
 	int getType();
-	MessagePart getMessapePart() throws IOException;
+	MessagePart getMessagePart() throws IOException;
 }

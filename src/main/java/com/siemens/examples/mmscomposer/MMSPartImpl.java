@@ -36,16 +36,16 @@ public class MMSPartImpl
 	}
 	
     /* (non-Javadoc)
-	 * @see com.siemens.examples.mmscomposer.MMSPart#geValue()
+	 * @see com.siemens.examples.mmscomposer.MMSPart#getValue()
 	 */
-	public Object geValue()
+	public Object getValue()
 	{
 		return value;
 	}
     /* (non-Javadoc)
-	 * @see com.siemens.examples.mmscomposer.MMSPart#getMessapePart()
+	 * @see com.siemens.examples.mmscomposer.MMSPart#getMessagePart()
 	 */
-	public MessagePart getMessapePart() throws IOException
+	public MessagePart getMessagePart() throws IOException
 	{
         MessagePart part = null;
         // MessagePart throws SizeExceededException for a part too large for a message.

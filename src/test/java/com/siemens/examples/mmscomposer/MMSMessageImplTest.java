@@ -85,12 +85,12 @@ public class MMSMessageImplTest
         assertEquals("image/png Image2", describe(part(new byte[1], MMSPartImpl.PNG)));
         assertEquals("image/jpeg Image3", describe(part(new byte[1], MMSPartImpl.JPEG)));
         assertEquals("audio/x-midi Sound4", describe(part(new byte[1], -1)));
-        assertNull(message.getNewMMSPart().getMessapePart());
+        assertNull(message.getNewMMSPart().getMessagePart());
     }
 
     private static String describe(MMSPart part) throws Exception
     {
-        MessagePart messagePart = part.getMessapePart();
+        MessagePart messagePart = part.getMessagePart();
         return messagePart.getMIMEType() + " " + messagePart.getContentID();
     }
 }
