@@ -47,7 +47,7 @@ public class FilesystemExplorerList extends List implements CommandListener
 	public final static int SELECT_FILE_OR_NEW = 2;
 	private String newFile;
 	private String filter;
-	private FilesystemExplorerListener filesystemExporerListener;
+	private FilesystemExplorerListener filesystemExplorerListener;
 	/**
 	 * The open folder or the chosen file. Null means the drive root list is shown.
 	 */
@@ -205,7 +205,7 @@ public class FilesystemExplorerList extends List implements CommandListener
 				removeCommand(useCommand);
 				// Cancel reports null, so listeners must accept a null connection. "Current" is
 				// removed so it does not carry over to the next select.
-				filesystemExporerListener.fileSelected(null);
+				filesystemExplorerListener.fileSelected(null);
 			}
 			else
 			{				
@@ -224,7 +224,7 @@ public class FilesystemExplorerList extends List implements CommandListener
 							actual.create();
 						}
 						removeCommand(useCommand);
-						filesystemExporerListener.fileSelected(actual);
+						filesystemExplorerListener.fileSelected(actual);
 					}
 				}
 				else
@@ -279,7 +279,7 @@ public class FilesystemExplorerList extends List implements CommandListener
 						else
 						{
 						    removeCommand(useCommand);							
-							filesystemExporerListener.fileSelected(actual);
+							filesystemExplorerListener.fileSelected(actual);
 						}
 					}
 					else
@@ -291,7 +291,7 @@ public class FilesystemExplorerList extends List implements CommandListener
 					    else
 					    {
 							removeCommand(useCommand);					        
-							filesystemExporerListener.fileSelected(actual);
+							filesystemExplorerListener.fileSelected(actual);
 					    }
 					}
 				}
@@ -306,6 +306,6 @@ public class FilesystemExplorerList extends List implements CommandListener
 
 	public void setListener(FilesystemExplorerListener listener)
 	{
-		filesystemExporerListener = listener;
+		filesystemExplorerListener = listener;
 	}
 }

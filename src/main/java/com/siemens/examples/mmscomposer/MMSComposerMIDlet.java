@@ -41,7 +41,7 @@ public class MMSComposerMIDlet
     /* (non-Javadoc)
 	 * @see javax.microedition.midlet.MIDlet#destroyApp(boolean)
 	 */
-	public void destroyApp(boolean arg)
+	public void destroyApp(boolean unconditional)
     {
         // Called directly from finish(). notifyDestroyed tells the platform the MIDlet has ended.
         notifyDestroyed();

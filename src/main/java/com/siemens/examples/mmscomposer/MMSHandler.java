@@ -7,6 +7,6 @@ import java.io.IOException;
  */
 public interface MMSHandler
 {
-    void sendMMSMessage(MMSMessage msg,String recepiantID) throws IOException;
+    void sendMMSMessage(MMSMessage msg,String recipientID) throws IOException;
     MMSMessage getNewMMSMessage();
 }

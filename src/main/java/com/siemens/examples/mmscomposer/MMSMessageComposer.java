@@ -349,9 +349,9 @@ public class MMSMessageComposer
 	public void folderSelected(FileConnection fconn) {}
     
 	/* 
-	 * @see com.siemens.examples.mmscomposer.RecipientFormListener#recipientChoosed(java.lang.String)
+	 * @see com.siemens.examples.mmscomposer.RecipientFormListener#recipientChosen(java.lang.String)
 	 */
-	public void recipientChoosed(String recipient)
+	public void recipientChosen(String recipient)
 	{
         // Null means the user cancelled, so the previous recipient is kept.
         if(recipient != null)

@@ -20,13 +20,13 @@ public class MMSWrapper implements MMSHandler
 	/* (non-Javadoc)
 	 * @see com.siemens.examples.mmscomposer.MMSHandler#sendMMSMessage(com.siemens.examples.mmscomposer.MMSMessage, java.lang.String)
 	 */
-	public void sendMMSMessage(MMSMessage msg, String recepiantID) throws IOException
+	public void sendMMSMessage(MMSMessage msg, String recipientID) throws IOException
 	{
 	    MessageConnection con = null;
 	    
 	    try
 	    {
-	        con = (MessageConnection)Connector.open("mms://"+recepiantID);
+	        con = (MessageConnection)Connector.open("mms://"+recipientID);
 	        MultipartMessage mm = msg.getMultipartMessage(con);
 	        // A message with no parts comes back null.
 	        if(mm == null)

@@ -45,16 +45,16 @@ public class RecipientForm extends Form
     /* (non-Javadoc)
 	 * @see javax.microedition.lcdui.CommandListener#commandAction(javax.microedition.lcdui.Command, javax.microedition.lcdui.Displayable)
 	 */
-	public void commandAction(Command command, Displayable arg1)
+	public void commandAction(Command command, Displayable displayable)
 	{
         // The listener must be set before any command arrives, because it is not checked for null.
         if(command == cancelCommand)
 	    {
-	        listener.recipientChoosed(null);
+	        listener.recipientChosen(null);
 	    }
         if(command == confirmCommand)
         {
-            listener.recipientChoosed(recipientField.getString());
+            listener.recipientChosen(recipientField.getString());
         }
 	}
 	public void setRecipient(String recipient)

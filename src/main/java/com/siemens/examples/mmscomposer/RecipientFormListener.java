@@ -2,5 +2,5 @@ package com.siemens.examples.mmscomposer;
 
 public interface RecipientFormListener 
 {
-    void recipientChoosed(String recipient);
+    void recipientChosen(String recipient);
 }
