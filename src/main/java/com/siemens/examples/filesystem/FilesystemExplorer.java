@@ -22,8 +22,6 @@ public class FilesystemExplorer
 	public FilesystemExplorer(Display display)
 	{
 		this.display = display;
-		list = list;
-
 		list = new FilesystemExplorerList();
 		list.setListener(this);
 	}
